@@ -157,13 +157,12 @@ public class BlockListener implements Listener {
                 // If mode is full or full no leaves break base sides for logs.
                 if (TreeFeller.playerData.getMode(playerIndex) == Mode.FULL
                         || TreeFeller.playerData.getMode(playerIndex) == Mode.FULL_NO_LEAVES) {
-                    // Spreads to logs beside this block along x and z. Logs above come from the
-                    // upward check.
+                    // Spreads to logs on all six sides, so a log under a branch falls too.
                     for (int i = 0; i < 3; i++) {
                         for (int j = -1; j <= 1; j += 2) {
                             if (i == 0) {
                                 nextBlock = world.getBlockAt(block.getX() + j, block.getY(), block.getZ());
-                            } else if (i == 3) {
+                            } else if (i == 1) {
                                 nextBlock = world.getBlockAt(block.getX(), block.getY() + j, block.getZ());
                             } else if (i == 2) {
                                 nextBlock = world.getBlockAt(block.getX(), block.getY(), block.getZ() + j);
