@@ -3,7 +3,9 @@ package com.obnovan.treefeller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obnovan.example.Example;
 import com.obnovan.treefeller.global.Messages;
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -11,22 +13,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
 class TreeFellerTest {
     static final String USE = "treefeller.use";
@@ -44,56 +39,23 @@ class TreeFellerTest {
         File config = new File(pluginsFolder, "TreeFeller/config.yml");
         config.getParentFile().mkdirs();
         Files.write(config.toPath(), savedConfig.getBytes("UTF-8"));
-        server = new Server(pluginsFolder);
-        Bukkit.setServer(server);
+        plugin = (TreeFeller) Example.start(pluginsFolder, new File("target/classes"));
+        server = plugin.getServer();
         pm = server.getPluginManager();
-        plugin = (TreeFeller) pm.loadPlugin(new File("target/classes"));
-        pm.enablePlugin(plugin);
-    }
-
-    /** A new world holding a trunk of 5 logs, 5 leaves round its top and a 3-log branch. */
-    private void tree() {
-        world = new World("world");
-        int[][] logs = { { 0, 0, 0 }, { 0, 1, 0 }, { 0, 2, 0 }, { 0, 3, 0 }, { 0, 4, 0 }, { 1, 3, 0 }, { 2, 3, 0 }, { 2, 2, 0 } };
-        int[][] leaves = { { 0, 5, 0 }, { 1, 4, 0 }, { -1, 4, 0 }, { 0, 4, 1 }, { 0, 4, -1 } };
-        for (int[] at : logs) {
-            world.getBlockAt(at[0], at[1], at[2]).setTypeId(17);
-        }
-        for (int[] at : leaves) {
-            world.getBlockAt(at[0], at[1], at[2]).setTypeId(18);
-        }
     }
 
     private Player login(String name, Material tool, String... permissions) {
-        Player player = new Player(name, new Location(world, 0, 0, 2));
-        player.setItemInHand(new ItemStack(tool));
-        for (String permission : permissions) {
-            player.addPermission(permission);
-        }
+        Player player = Example.player(world, name, tool, permissions);
         pm.callEvent(new PlayerLoginEvent(player));
         return player;
     }
 
-    /** Breaks the bottom log as the host does. */
     private void breakBottom(Player player) {
-        Block block = world.getBlockAt(0, 0, 0);
-        BlockBreakEvent event = new BlockBreakEvent(block, player);
-        pm.callEvent(event);
-        if (!event.isCancelled()) {
-            block.breakNaturally();
-        }
+        Example.breakBlock(pm, world.getBlockAt(0, 0, 0), player);
     }
 
     private int left(int typeId) {
-        int count = 0;
-        for (int x = -3; x <= 3; x++) {
-            for (int y = 0; y <= 6; y++) {
-                for (int z = -3; z <= 3; z++) {
-                    count += world.getBlockAt(x, y, z).getTypeId() == typeId ? 1 : 0;
-                }
-            }
-        }
-        return count;
+        return Example.countLeft(world, typeId);
     }
 
     private List<String> run(Player player, String commandLine) {
@@ -148,7 +110,7 @@ class TreeFellerTest {
         String[] modes = { "classic", "classicleaves", "fullnoleaves", "full" };
         int[][] logsAndLeavesLeft = { { 3, 5 }, { 3, 0 }, { 0, 5 }, { 0, 0 } };
         for (int i = 0; i < modes.length; i++) {
-            tree();
+            world = Example.standTree();
             Player player = login("Steve", Material.IRON_AXE, USE, FULL, "treefeller.mode.classicleaves", "treefeller.mode.fullnoleaves");
             run(player, "treefeller mode " + modes[i]);
             breakBottom(player);
@@ -161,19 +123,19 @@ class TreeFellerTest {
     @Test
     void wornToolMaxBlocksAndSneakingLimitTheFell() throws Exception {
         enable("Core:\n  max-blocks: 3\n");
-        tree();
+        world = Example.standTree();
         Player worn = login("Steve", Material.GOLD_AXE, USE);
         worn.getItemInHand().setDurability((short) 30);
         breakBottom(worn);
         assertEquals(0, world.getBlockAt(0, 1, 0).getTypeId());
         assertEquals(17, world.getBlockAt(0, 2, 0).getTypeId());
 
-        tree();
+        world = Example.standTree();
         breakBottom(login("Steve", Material.IRON_AXE, USE));
         assertEquals(0, world.getBlockAt(0, 2, 0).getTypeId());
         assertEquals(17, world.getBlockAt(0, 3, 0).getTypeId());
 
-        tree();
+        world = Example.standTree();
         Player sneaking = login("Steve", Material.IRON_AXE, USE);
         sneaking.setSneaking(true);
         breakBottom(sneaking);
@@ -186,7 +148,7 @@ class TreeFellerTest {
         enable("");
         WorldGuardPlugin worldGuard = new WorldGuardPlugin();
         pm.enablePlugin(worldGuard);
-        tree();
+        world = Example.standTree();
         worldGuard.protect(world.getBlockAt(-3, 0, -3), world.getBlockAt(3, 6, 3), "Alex");
         breakBottom(login("Steve", Material.IRON_AXE, USE));
         assertEquals(7, left(17));
@@ -196,7 +158,7 @@ class TreeFellerTest {
     @Test
     void debugSendsTheFellSummary() throws Exception {
         enable("Debug:\n  debug: true\n");
-        tree();
+        world = Example.standTree();
         Player player = login("Steve", Material.IRON_AXE, USE);
         breakBottom(player);
         assertEquals(Arrays.asList("Total blocks broekn: 5", "Starting durability: 0", "Durability should be: 5",
