@@ -1,8 +1,8 @@
 package org.bukkit.event;
 
 /**
- * Stand-in for the Bukkit event priorities.
+ * Stand-in for the Bukkit event priorities: the one the plug-ins use.
  */
 public enum EventPriority {
-    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+    NORMAL
 }
