@@ -9,11 +9,14 @@ import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.plugin.PluginManager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -123,9 +126,16 @@ class TreeFellerTest {
         assertEquals(3, player.getItemInHand().getDurability());
     }
 
+    /** Passes a break that another protection plug-in has already cancelled. */
+    private void breakBottomCancelled(Player player) {
+        BlockBreakEvent event = new BlockBreakEvent(world.getBlockAt(0, 0, 0), player);
+        event.setCancelled(true);
+        pm.callEvent(event);
+    }
+
     @Test
-    void worldGuardRefusalStopsTheFell() throws Exception {
-        enable("");
+    void worldGuardRefusalOrACancelledBreakStopsTheFell() throws Exception {
+        enable("Core:\n  blocks: ['17:0']\n");
         WorldGuardPlugin worldGuard = new WorldGuardPlugin();
         pm.enablePlugin(worldGuard);
         world = Example.standTree();
@@ -135,7 +145,21 @@ class TreeFellerTest {
         assertEquals(8, left(17));
         assertEquals(5, left(18));
 
-        breakBottom(player("Alex", Material.IRON_AXE, USE));
+        Player member = player("Alex", Material.IRON_AXE, USE);
+        breakBottomCancelled(member);
+        assertEquals(8, left(17));
+        breakBottom(member);
+        assertEquals(3, left(17));
+
+        world = Example.standTree();
+        com.obnovan.bukkit.TreeFeller.TreeFeller older = new com.obnovan.bukkit.TreeFeller.TreeFeller();
+        older.init(Bukkit.getServer(), "TreeFeller", new File(pluginsFolder, "TreeFeller"),
+                new File("target/classes/config.yml").toURI().toURL(), Collections.emptySet());
+        pm.enablePlugin(older);
+        breakBottomCancelled(player("Alex", Material.IRON_AXE));
+        assertEquals(8, left(17));
+        // Without treefeller.use only the older version, which asks no permission, fells the trunk.
+        breakBottom(player("Alex", Material.IRON_AXE));
         assertEquals(3, left(17));
     }
 }

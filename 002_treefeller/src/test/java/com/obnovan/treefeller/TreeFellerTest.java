@@ -18,6 +18,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.plugin.PluginManager;
 import org.junit.jupiter.api.Test;
@@ -144,12 +145,16 @@ class TreeFellerTest {
     }
 
     @Test
-    void worldGuardRefusalLeavesTheTreeAbove() throws Exception {
+    void worldGuardRefusalOrACancelledBreakLeavesTheTreeAbove() throws Exception {
         enable("");
         WorldGuardPlugin worldGuard = new WorldGuardPlugin();
         pm.enablePlugin(worldGuard);
         world = Example.standTree();
         worldGuard.protect(world.getBlockAt(-3, 0, -3), world.getBlockAt(3, 6, 3), "Alex");
+        BlockBreakEvent cancelled = new BlockBreakEvent(world.getBlockAt(0, 0, 0), login("Alex", Material.IRON_AXE, USE));
+        cancelled.setCancelled(true);
+        pm.callEvent(cancelled);
+        assertEquals(8, left(17));
         breakBottom(login("Steve", Material.IRON_AXE, USE));
         assertEquals(7, left(17));
         assertEquals(17, world.getBlockAt(0, 1, 0).getTypeId());

@@ -26,6 +26,7 @@ public class BlockListener implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onBlockBreak(BlockBreakEvent event) {
 		if(event.getPlayer() == null) return;
+		if(event.isCancelled()) return; //Another plugin, such as a protection plugin, refused the break.
 		
 		Player player = event.getPlayer();
 		Block block = event.getBlock();
@@ -57,6 +58,7 @@ public class BlockListener implements Listener {
 		if(Util.hasWorldGuard()){
 			if(Util.canBuild(player, block)) //Check canbuild
 				breakTree(player.getWorld(), player, block.getX(), block.getY(), block.getZ()); //Do the treefeller thing with a tree...
+			else logs = 0; //Nothing broke, so the tool takes no damage.
 		}else{ //Worldguard is not present
 			
 			breakTree(player.getWorld(), player, block.getX(), block.getY(), block.getZ()); //Do the treefeller thing with a tree...

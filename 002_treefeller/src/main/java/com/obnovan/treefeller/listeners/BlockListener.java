@@ -34,7 +34,7 @@ public class BlockListener implements Listener {
 
     @EventHandler(priority = EventPriority.NORMAL)
     public void onBlockBreak(BlockBreakEvent event) {
-        if (event.getPlayer() == null) {
+        if (event.getPlayer() == null || event.isCancelled()) {
             return;
         }
         Player player = event.getPlayer();

@@ -14,6 +14,7 @@ public class BlockListener implements Listener {
     public void onBlockBreak(BlockBreakEvent event)
     {
         if(event.getPlayer() == null) return;
+        if(event.isCancelled()) return;
         // Blocks match as "typeId:data" strings, e.g. "17:2". The sneak test requires sneaking to
         // equal mustSneak, so with mustSneak off a sneaking player breaks only one block.
         if((TreeFeller.config.blockTypes.contains(Integer.toString(event.getBlock().getTypeId())+":"+Integer.toString(event.getBlock().getData())))
