@@ -7,8 +7,7 @@ import com.obnovan.treefeller.global.Permissions;
 import org.bukkit.entity.Player;
 
 /**
- * Mode numbers are stored per player as bytes; getModeName maps them back by the same numbers, so
- * both must change together.
+ * Mode numbers are stored per player as bytes; getModeName maps them back to their names.
  */
 public class Mode {
     public static final byte CLASSIC = 0;
@@ -62,16 +61,16 @@ public class Mode {
         // A value outside 0 to 3 yields an empty name.
         String sMode = "";
         switch (mode) {
-            case 0:
+            case CLASSIC:
                 sMode = "classic";
                 break;
-            case 1:
+            case FULL_NO_LEAVES:
                 sMode = "full no leaves";
                 break;
-            case 2:
+            case CLASSIC_LEAVES:
                 sMode = "classic leaves";
                 break;
-            case 3:
+            case FULL:
                 sMode = "full";
                 break;
         }

@@ -1,5 +1,7 @@
 package com.obnovan.treefeller.data;
 
+import com.obnovan.treefeller.commands.Mode;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,8 +34,7 @@ public class PlayerData {
         // containsPlayer first.
         playerIndex.put(name, playerIndex.size());
         toolBroken.add(false);
-        // New players start in mode 0, Mode.CLASSIC.
-        mode.add((byte) 0);
+        mode.add(Mode.CLASSIC);
         totalBlocks.add(0);
     }
 
