@@ -38,7 +38,7 @@ public class PlayerData {
         totalBlocks.add(0);
     }
 
-    public void incraseTotalBlocksBroken(int index) {
+    public void increaseTotalBlocksBroken(int index) {
         this.totalBlocks.set(index, totalBlocks.get(index) + 1);
     }
 

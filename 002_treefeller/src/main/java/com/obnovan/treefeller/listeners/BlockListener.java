@@ -110,7 +110,7 @@ public class BlockListener implements Listener {
                     // One durability point per block broken.
                     player.getItemInHand().setDurability((short) (player.getItemInHand().getDurability() + 1));
                 }
-                TreeFeller.playerData.incraseTotalBlocksBroken(playerIndex);
+                TreeFeller.playerData.increaseTotalBlocksBroken(playerIndex);
 
                 Block nextBlock = null;
 
