@@ -15,7 +15,7 @@ public class FECommandExecutor implements CommandExecutor {
      * command names.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        if (cmd.getName().toLowerCase().equalsIgnoreCase("treefeller")) {
+        if (cmd.getName().equalsIgnoreCase("treefeller")) {
             if (sender instanceof Player) {
                 // The player must have been registered at login, or this lookup throws when
                 // unboxing.
@@ -24,7 +24,7 @@ public class FECommandExecutor implements CommandExecutor {
                     // Any other first argument, or more than two arguments after "mode", does
                     // nothing.
                     if (args.length >= 1) {
-                        if (args[0].toLowerCase().equalsIgnoreCase("mode")) {
+                        if (args[0].equalsIgnoreCase("mode")) {
                             if (args.length == 1) {
                                 Messages.listModes((Player) sender);
                             } else if (args.length == 2) {
@@ -35,7 +35,7 @@ public class FECommandExecutor implements CommandExecutor {
                         Messages.commandMenu((Player) sender);
                     }
                 } else {
-                    ((Player) sender).sendMessage(Messages.noPermission);
+                    sender.sendMessage(Messages.noPermission);
                 }
             } else {
                 sender.sendMessage(Messages.rejectConsole);
